@@ -1,0 +1,64 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+final class TopScoreForm extends Form implements CommandListener {
+ Wheelette_N40 midlet;
+ TextField nameField;
+ Command okCommand;
+ Command cancelCommand;
+ Alert alert;
+
+ TopScoreForm ( Wheelette_N40 midlet ) {
+  super ( "Top Score" );
+  this.midlet = midlet;
+  alert = new Alert ( "Top Score" );
+  alert.setString ( "Please enter your name." );
+  alert.setType ( AlertType.ERROR );
+  alert.setTimeout ( 1000 );
+
+  nameField = new TextField ( "Enter your name", "", 8, TextField.ANY );
+
+  okCommand = new Command( "OK", Command.OK, 1 );
+  cancelCommand = new Command ( "Cancel", Command.CANCEL, 1 );
+
+  append ( nameField );
+  addCommand ( okCommand );
+  addCommand ( cancelCommand );
+  setCommandListener ( this );
+ }
+
+ public void commandAction( Command c, Displayable d ) {
+  if ( c == okCommand ) {
+   if ( nameField.getString().equals("") ) {
+    midlet.display.setCurrent ( alert, this );
+   } else {
+    // Index 5 must exist in both arrays. The top-score screen sorts and then shows all rows but
+    // the last, so this entry appears only if it sorts higher.
+    ScoreTable.scores[5] = midlet.gameState.savedBalance;
+    ScoreTable.names[5] = nameField.getString(); 
+    ScoreTable.saveScores ( ScoreTable.names, ScoreTable.scores );
+
+    //Release the object references
+    nameField = null;
+    // Once the fields are nulled, this instance cannot take OK again; a new form is needed for the
+    // next entry.
+    okCommand = null;
+    midlet.display.setCurrent ( midlet.canvas );
+    midlet.canvas.state     =   "wannacompete";
+    midlet.canvas.selection = 0;
+   }
+  } else if ( c == cancelCommand ) {
+   okCommand = null;
+   cancelCommand = null;
+   nameField = null;
+   midlet.canvas.state = "wannacompete";
+   midlet.canvas.selection = 0;
+   midlet.display.setCurrent ( midlet.canvas );
+  }
+ }
+}
