@@ -261,6 +261,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					    midlet.display.setCurrent(midlet.game);
                     } else if (selectedIndex==1) {
 						ScoreStore.varLevel=1000;
+						midlet.game.Start_Balance=0;
 						midlet.game.resetGame();
 						midlet.game.screenState=0;
 						midlet.display.setCurrent(midlet.game);
@@ -300,7 +301,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
 
     final void exitGame() {
-		ScoreStore.varLevel = midlet.game.balance;
+		ScoreStore.varLevel = midlet.game.daily_Bet;
 	System.out.println("RMS.varlevel********** "+ScoreStore.varLevel);
 		ScoreStore.save();
 	((MIDlet) midlet).notifyDestroyed();

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.TextField;
  */
 final class GlobalScoreForm extends Form implements CommandListener, Runnable {
  
- Wheelette_N40 midlet;
+ Wheelette_N60 midlet;
  TextField nickField;
  TextField emailField;
  TextField countryField;
@@ -28,7 +28,7 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
  HttpConnection c;
  Alert alert;
 
- GlobalScoreForm ( Wheelette_N40 midlet ) {
+ GlobalScoreForm ( Wheelette_N60 midlet ) {
   super ( "Global Scorecard" );
   this.midlet = midlet;
   alert = new Alert ( "Global Scorecard" );
@@ -72,8 +72,8 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
    nickField = null;
    emailField = null;
    countryField = null;
-   midlet.canvas.state = "menu";
-   midlet.canvas.selection = 0;
+   midlet.canvas.screenName = "menu";
+   midlet.canvas.selectedIndex = 0;
    midlet.display.setCurrent ( midlet.canvas );
   }
  }
@@ -84,7 +84,7 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
     delete(size()-1);
    append ("\nsubmitting your score...");
 
-   append ( "\nNick "+nickField.getString()+"\nScore "+midlet.gameState.savedBalance+"\ne-mail Address "+emailField.getString()+"\nCountry "+countryField.getString()+"\n");
+   append ( "\nNick "+nickField.getString()+"\nScore "+midlet.game.savedBalance+"\ne-mail Address "+emailField.getString()+"\nCountry "+countryField.getString()+"\n");
 
    // Spaces in the nick become underscores before encoding.
    c = (HttpConnection)Connector.open
@@ -92,7 +92,7 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
      "http://www.pebblesoft.example/backend/scoresubmission.asp?"
      +"game=" + "Wheelette"
      +"&name=" + encodeParam(nickField.getString().replace(' ', '_'))
-     +"&score=" + midlet.gameState.savedBalance
+     +"&score=" + midlet.game.savedBalance
      +"&series=" + "40"
      +"&email=" + encodeParam(emailField.getString())
      +"&country=" + encodeParam(countryField.getString())
@@ -109,7 +109,7 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
    nickField = null;
    emailField = null;
    countryField = null;
-   midlet.canvas.state = "menu";
+   midlet.canvas.screenName = "menu";
    midlet.display.setCurrent ( midlet.canvas );
   } catch(Exception e) {
    System.out.println("Exception caught "+e);

@@ -16,6 +16,7 @@ public final class RouletteCanvas extends FullCanvas {
     int savedBalance = 0;
     int tmp = 0;
     int screenState = 0;
+    int unusedCount = 0;
     int gameX;
     int gameY;
     int standX;
@@ -246,7 +247,7 @@ public final class RouletteCanvas extends FullCanvas {
             this.timer++;
             if(this.timer == 1) {
                 if(this.Start_Balance == 0) {
-                    this.daily_Bet = ScoreStore.startBalance;
+                    this.daily_Bet = ScoreStore.varLevel;
                 }
 
                 if(this.daily_Bet <= 0) {
@@ -904,6 +905,7 @@ public final class RouletteCanvas extends FullCanvas {
     }
 
     public final void placeBet() {
+        this.insufficientFunds = 0;
         if(this.bet_type == 1) {
             if(this.men + 8 > 32) {
                 this.men = this.men + 8 - 32;
@@ -917,6 +919,7 @@ public final class RouletteCanvas extends FullCanvas {
                 System.out.println("bank " + this.daily_Bet);
                 if(this.daily_Bet < 0) {
                     this.daily_Bet += this.stake;
+                    this.bets[j][0] = this.bets[j][1] = 0;
                     this.insufficientFunds = 1;
                     System.out.println("Insufficient Amt1");
                     System.out.println("stk1 " + this.stake);
@@ -936,6 +939,7 @@ public final class RouletteCanvas extends FullCanvas {
                 System.out.println("bank " + this.daily_Bet);
                 if(this.daily_Bet < 0) {
                     this.daily_Bet += this.stake;
+                    this.bets[j][0] = this.bets[j][1] = 0;
                     this.insufficientFunds = 1;
                     System.out.println("Insufficient Amt2");
                     System.out.println("stk2 " + this.stake);
@@ -966,6 +970,7 @@ public final class RouletteCanvas extends FullCanvas {
                 System.out.println("bank " + this.daily_Bet);
                 if(this.daily_Bet < 0) {
                     this.daily_Bet += this.stake;
+                    this.bets[j][0] = this.bets[j][1] = 0;
                     this.insufficientFunds = 1;
                     System.out.println("Insufficient Amt3");
                     System.out.println("stk3 " + this.stake);
@@ -1030,7 +1035,7 @@ public final class RouletteCanvas extends FullCanvas {
     /** Shows the compete screen or the high score name entry depending on the saved balance. */
     public final void goToNextScreen() {
         screenState = 1;
-        ScoreStore.load(ScoreStore.names, ScoreStore.scores);
+        ScoreStore.load(ScoreStore.scoreNames, ScoreStore.scores);
         // check if this is a high score
         // if not, go to wanna compete?
         if(savedBalance <= ScoreStore.scores[0]

@@ -78,7 +78,7 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable {
 			hc=(HttpConnection)Connector.open("http://www.starling.example/backend/scoresubmission.asp?game=Wheelette&name="+encode(nickField.getString().replace(' ','_'))+"&score="+(midlet.game.savedBalance)+"&series=N60&email="+encode(emailField.getString())+"&country="+encode(countryField.getString()));
 
 			System.out.println("Connection accepted " + hc);
-			hc.getLength();
+			hc.getResponseCode();
 
 			while(size()>0) delete(size()-1);
 			removeCommand(okCommand);

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 final class TopScoreForm extends Form implements CommandListener {
- Wheelette_N40 midlet;
+ Wheelette_N60 midlet;
  TextField nameField;
  Command okCommand;
  Command cancelCommand;
  Alert alert;
 
- TopScoreForm ( Wheelette_N40 midlet ) {
+ TopScoreForm ( Wheelette_N60 midlet ) {
   super ( "Top Score" );
   this.midlet = midlet;
   alert = new Alert ( "Top Score" );
@@ -39,9 +39,9 @@ final class TopScoreForm extends Form implements CommandListener {
    } else {
     // Index 5 must exist in both arrays. The top-score screen sorts and then shows all rows but
     // the last, so this entry appears only if it sorts higher.
-    ScoreTable.scores[5] = midlet.gameState.savedBalance;
-    ScoreTable.names[5] = nameField.getString(); 
-    ScoreTable.saveScores ( ScoreTable.names, ScoreTable.scores );
+    ScoreStore.scores[5] = midlet.game.savedBalance;
+    ScoreStore.scoreNames[5] = nameField.getString(); 
+    ScoreStore.saveScores ( ScoreStore.scoreNames, ScoreStore.scores );
 
     //Release the object references
     nameField = null;
@@ -49,15 +49,15 @@ final class TopScoreForm extends Form implements CommandListener {
     // next entry.
     okCommand = null;
     midlet.display.setCurrent ( midlet.canvas );
-    midlet.canvas.state     =   "wannacompete";
-    midlet.canvas.selection = 0;
+    midlet.canvas.screenName     =   "wannacompete";
+    midlet.canvas.selectedIndex = 0;
    }
   } else if ( c == cancelCommand ) {
    okCommand = null;
    cancelCommand = null;
    nameField = null;
-   midlet.canvas.state = "wannacompete";
-   midlet.canvas.selection = 0;
+   midlet.canvas.screenName = "wannacompete";
+   midlet.canvas.selectedIndex = 0;
    midlet.display.setCurrent ( midlet.canvas );
   }
  }
