@@ -14,6 +14,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     int loadProgress=0;
     int scrollOffset,scrollDirection=0;
     int frameCounter = 0;
+    Thread loader;
     Image arrowUpImage,arrowDownImage,menuButtonOverImage,menuButtonImage,menuDesignTopImage,menuDesignBottomImage,backgroundImage,logoImage,introImage;
     String mainMenuItems[] = {"Start Game","Instructions","Sound(on)","Top Score","Global Scrorecard","About Starling Games","Exit"};
     String submenuItems[] = {"Continue","New Game","Menu","Exit"};
@@ -51,14 +52,18 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public final void paint(Graphics g){
 	    frameCounter++;
 	    if (screenName.equals("loading")) {
-		    if(loadProgress==0) (new Thread(this)).start();
+		    if(loadProgress==0) (loader=new Thread(this)).start();
                     g.drawImage(logoImage, screenWidth/2,screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
                     g.setColor(0,0,0);
 		    g.fillRect(39, 192, 100, 8);
                     g.setColor(255,0,0);
 		    g.fillRect(39, 192, loadProgress, 8);
 		    loadProgress+=5;
-		    if (loadProgress >=105) screenName="intro";
+		    if (loadProgress >=105) {
+			    // the intro and the menus draw the images that the loader sets
+			    try { loader.join(); } catch (InterruptedException e) { }
+			    screenName="intro";
+		    }
 	    } else if (screenName.equals("intro")) {
 		if (midlet.game.introSoundOn == true){
                     try {
@@ -282,7 +287,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 						midlet.submitForm=new ScoreSubmitForm(midlet);
 						midlet.display.setCurrent(midlet.submitForm);
                     }
-                } else if (keyCode==-7) {
+                } else if (keyCode==-7 && !screenName.equals("loading")) {
 					screenName="menu";
                 }
             }
@@ -304,6 +309,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		ScoreStore.varLevel = midlet.game.daily_Bet;
 	System.out.println("RMS.varlevel********** "+ScoreStore.varLevel);
 		ScoreStore.save();
+	midlet.destroyApp(true);
 	((MIDlet) midlet).notifyDestroyed();
     }
 }

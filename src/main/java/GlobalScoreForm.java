@@ -98,8 +98,10 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
      +"&country=" + encodeParam(countryField.getString())
     );
    System.out.println("Connection accepted "+c);
-   // Querying the length sends the request; the response body is not read.
-   int length = (int)c.getLength();
+   // Asking for the response code sends the request and throws if it fails; the response body is not read.
+   c.getResponseCode();
+   // Cancel was taken while the request ran: the menu is shown already.
+   if ( cancelCommand == null ) return;
    while ( size() > 0 ) 
     delete(size()-1);
 

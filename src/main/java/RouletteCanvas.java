@@ -458,7 +458,7 @@ public final class RouletteCanvas extends FullCanvas {
                     // the winning number is the cabin under the pointer
                     int old_value = 0;
                     if(this.shift == 28 || this.shift == 27) {
-                        old_value = 1;
+                        old_value = 32;
                     } else if(this.shift < 28) {
                         old_value = (28 - this.shift) / 2;
                     } else if(this.shift > 28) {
@@ -844,6 +844,7 @@ public final class RouletteCanvas extends FullCanvas {
         final int[] ch = {0, 0, 0};
         int y = 0;
         this.betpayout--;
+        this.numberWinSet = this.oddEvenWinSet = this.colorWinSet = 0; // each winning bet adds its return once
         ch[0] = val;
         if(val % 2 == 0) {
             ch[1] = 34;//even num
@@ -865,7 +866,7 @@ public final class RouletteCanvas extends FullCanvas {
             for(int i = 1; i < a[this.betpayout].length; i++) {
                 this.daily_Bet += a[this.betpayout][i] * 28;
                 if(this.numberWinSet == 0) {
-                    this.numberWin = a[this.betpayout][i] * 28;
+                    this.numberWin += a[this.betpayout][i] * 28;
                     this.numberWinSet = 1;
                 }
                 System.out.println("won1 " + this.numberWin);
@@ -875,7 +876,7 @@ public final class RouletteCanvas extends FullCanvas {
             for(int i = 1; i < a[this.betpayout].length; i++) {
                 this.daily_Bet += a[this.betpayout][i] * 2;
                 if(this.oddEvenWinSet == 0) {
-                    this.oddEvenWin = a[this.betpayout][i] * 2;
+                    this.oddEvenWin += a[this.betpayout][i] * 2;
                     this.oddEvenWinSet = 1;
                 }
                 System.out.println("won2 " + this.oddEvenWin);
@@ -894,7 +895,7 @@ public final class RouletteCanvas extends FullCanvas {
             for(int i = 1; i < a[this.betpayout].length; i++) {
                 this.daily_Bet += a[this.betpayout][i] * y;
                 if(this.colorWinSet == 0) {
-                    this.colorWin = a[this.betpayout][i] * y;
+                    this.colorWin += a[this.betpayout][i] * y;
                     this.colorWinSet = 1;
                 }
                 System.out.println("won3 " + this.colorWin);
@@ -970,7 +971,7 @@ public final class RouletteCanvas extends FullCanvas {
                 System.out.println("bank " + this.daily_Bet);
                 if(this.daily_Bet < 0) {
                     this.daily_Bet += this.stake;
-                    this.bets[j][0] = this.bets[j][1] = 0;
+                    this.bets[j][0] = this.bets[j][1] = this.returnAmount = 0;
                     this.insufficientFunds = 1;
                     System.out.println("Insufficient Amt3");
                     System.out.println("stk3 " + this.stake);
@@ -1116,7 +1117,8 @@ public final class RouletteCanvas extends FullCanvas {
                     if(this.insufficientFunds == 0) {
                         this.bet++;
                     }
-                } else if(this.stage == 0 && this.chipPopup == 0 && this.noBetWarning == 0) {
+                } else if(this.stage == 0 && this.chipPopup == 0 && this.noBetWarning == 0 && this.bet < this.bets.length - 1) {
+                    // no more bets once the table is full: the summary and the spin also read the row after the last bet
                     this.chipPopup = 1;
                 } else if(this.betPlaced == 1) {
                     this.chipPopup = 0;

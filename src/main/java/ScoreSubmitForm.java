@@ -79,6 +79,8 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable {
 
 			System.out.println("Connection accepted " + hc);
 			hc.getResponseCode();
+			// Cancel was taken while the request ran: the menu is shown already
+			if (cancelCommand == null) return;
 
 			while(size()>0) delete(size()-1);
 			removeCommand(okCommand);

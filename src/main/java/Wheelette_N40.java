@@ -59,20 +59,26 @@ public class Wheelette_N40 extends MIDlet {
      * Returns null on any failure, such as a missing or empty resource.
      */
     public static final Sound loadSound(MIDlet midlet, String s, byte dummyBuffer[] ) {
+        DataInputStream datainputstream = null;
         try {
             byte bBuffer[];
             int j;
-            DataInputStream datainputstream = new DataInputStream(midlet.getClass().getResourceAsStream(s));
+            datainputstream = new DataInputStream(midlet.getClass().getResourceAsStream(s));
             j = datainputstream.read(dummyBuffer);
             bBuffer = new byte[j];
             // Copies just the j bytes read, so the shared buffer can be reused for the next sound.
             System.arraycopy(dummyBuffer, 0, bBuffer, 0, bBuffer.length);
             Sound sound = new Sound(bBuffer, 1);
-            datainputstream.close();
             return sound;
         }
         catch(Exception exception) {
             exception.printStackTrace();
+        }
+        finally {
+            try {
+                if (datainputstream != null) datainputstream.close();
+            } catch(Exception exception) {
+            }
         }
         return null;
     }

@@ -40,13 +40,18 @@ public class Wheelette_N60 extends MIDlet {
 
 		ScoreStore.load();
 
-		repaintThread.start();
+		// a resume runs startApp again, and the thread runs on from the first start
+		if (!repaintThread.isAlive()) repaintThread.start();
 		display.setCurrent(canvas);
 	}
 
+	// the players are released here and made anew by startApp on resume
 	public final void pauseApp() {
+		if (introPlayer != null) introPlayer.close();
+		if (rotatePlayer != null) rotatePlayer.close();
 	}
 
 	public final void destroyApp(boolean unconditional) {
+		pauseApp();
 	}
 }

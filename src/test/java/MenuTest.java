@@ -1,9 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class MenuTest {
     Wheelette_N60 midlet;
@@ -18,9 +21,26 @@ public class MenuTest {
     public void startRunsTheLoadingScreenToTheIntroAndFireOpensTheMenu() {
         midlet = Phone.start();
         assertEquals("loading", midlet.canvas.screenName);
+        Phone.press(Phone.RIGHT_SOFT); // the menu's images may not be loaded yet
+        assertEquals("loading", midlet.canvas.screenName);
         Phone.await(() -> midlet.canvas.screenName.equals("intro"));
         Phone.press(Phone.FIRE);
         assertEquals("menu", midlet.canvas.screenName);
+        Phone.frames(1);
+    }
+
+    @Test
+    public void aPauseAndResumeGoOn() {
+        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+        Phone.run(() -> {
+            access.pauseApp();
+            try {
+                access.startApp();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertSame(midlet.canvas, midlet.display.getCurrent());
         Phone.frames(1);
     }
 

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Random;
+
 import javax.microedition.lcdui.Alert;
 
 import org.junit.Before;
@@ -39,6 +41,30 @@ public class RoundTest {
     }
 
     @Test
+    public void thirtyTwoWinsWhenTheWheelStopsOnIt() {
+        game.rnd = new Random() {
+            public int nextInt() {
+                return 46; // the wheel stops with cabin 32 under the pointer
+            }
+        };
+        Phone.press(Phone.FIRE);
+        Phone.bet(23, 0); // $1 on number 32
+        Phone.spin();
+        assertEquals(32, game.res);
+        assertEquals(1000 - 1 + 28, game.daily_Bet);
+    }
+
+    @Test
+    public void theBetTableTakesTwentyNineBetsAndTheRoundStillPlays() {
+        Phone.press(Phone.FIRE);
+        for (int i = 0; i < 30; i++) Phone.bet(0, 0);
+        assertEquals(29, game.bet);
+        assertEquals(1000 - 29, game.daily_Bet);
+        Phone.spin();
+        assertEquals(29, game.totalBet);
+    }
+
+    @Test
     public void noBetAndInsufficientAmountWarnings() {
         Phone.press(Phone.FIRE, Phone.POUND);
         assertEquals(1, game.noBetWarning);
@@ -52,6 +78,10 @@ public class RoundTest {
         assertEquals(25, game.daily_Bet);
         Phone.bet(0, 1); // while the warning still shows
         Phone.bet(0, 2);
+        Phone.press(Phone.DOWN);
+        Phone.bet(1, 3); // a colour bet refused: it promises no return
+        assertEquals(0, game.returnAmount);
+        Phone.press(Phone.UP);
         Phone.bet(0, 3); // refused again, as the last one
         assertEquals(10, game.daily_Bet);
         Phone.press(Phone.POUND);
