@@ -102,8 +102,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		g.drawImage(backgroundImage,0,0,Graphics.TOP|Graphics.LEFT);
 		g.drawImage(menuDesignTopImage,48,23,Graphics.TOP|Graphics.LEFT);
 		g.drawImage(menuDesignBottomImage,48,175,Graphics.TOP|Graphics.LEFT);
-		if(midlet.game.unusedCount==1 && midlet.game.screenState==0){ mainMenuItems[0]="Continue"; }
-		else if(midlet.game.unusedCount==1 && midlet.game.screenState==1){ mainMenuItems[0]="Play Again"; }
+		if(midlet.game.gameStarted==1 && midlet.game.screenState==0){ mainMenuItems[0]="Continue"; }
+		else if(midlet.game.gameStarted==1 && midlet.game.screenState==1){ mainMenuItems[0]="Play Again"; }
                 for(int cc=0;cc<mainMenuItems.length;cc++)
 		{
                     if (cc==selectedIndex) {
@@ -235,7 +235,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				if (screenName.equals("intro")) screenName="menu";
 				else if (screenName.equals("menu")) {
                     if (selectedIndex==0) {
-					    midlet.game.unusedCount=1;
+					    midlet.game.gameStarted=1;
 					    if (midlet.game.screenState==1) {
 						midlet.game.resetGame();
 						midlet.game.screenState=0;
@@ -265,8 +265,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     if (selectedIndex==0) {
 					    midlet.display.setCurrent(midlet.game);
                     } else if (selectedIndex==1) {
-						ScoreStore.varLevel=1000;
-						midlet.game.Start_Balance=0;
+						ScoreStore.startBalance=1000;
+						midlet.game.keepBalance=0;
 						midlet.game.resetGame();
 						midlet.game.screenState=0;
 						midlet.display.setCurrent(midlet.game);
@@ -306,8 +306,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
 
     final void exitGame() {
-		ScoreStore.varLevel = midlet.game.daily_Bet;
-	System.out.println("RMS.varlevel********** "+ScoreStore.varLevel);
+		ScoreStore.startBalance = midlet.game.balance;
+	System.out.println("RMS.startBalance********** "+ScoreStore.startBalance);
 		ScoreStore.save();
 	midlet.destroyApp(true);
 	((MIDlet) midlet).notifyDestroyed();

@@ -16,7 +16,7 @@ public final class RouletteCanvas extends FullCanvas {
     int savedBalance = 0;
     int tmp = 0;
     int screenState = 0;
-    int unusedCount = 0;
+    int gameStarted = 0;
     int gameX;
     int gameY;
     int standX;
@@ -39,7 +39,7 @@ public final class RouletteCanvas extends FullCanvas {
     int betpayout;
     int bet;
     int res;
-    int daily_Bet;
+    int balance;
     int numberWin;
     int oddEvenWin;
     int colorWin;
@@ -75,7 +75,7 @@ public final class RouletteCanvas extends FullCanvas {
     int balanceSheetY;
     int text_margin;
     int text_Y;
-    byte Start_Balance = 0;
+    byte keepBalance = 0;
     byte introFlash;
     int[] rand = {//x index
         37, 29, 28, 22, 18, 14, 12, 8, 8, 6, 8, 7, 9, 11, 11, 14, 20, 24, 27, 32, 39, 45, 50, 56, 64, 71, 77, 84, 93, 100, 105, 112, 118, 124, 129, 133, 139, 142, 144, 146, 148, 148, 149, 148, 149, 146, 143, 139, 137, 131, 129, 122, 117, 109, 106, 98, 91, 82, 78, 69, 62, 54, 50, 42, 37, 29, 28, 22, 18, 14, 12, 8, 8, 6, 8, 7, 9, 11, 11, 14, 20, 24, 27, 32, 39, 45, 50, 56, 64, 71, 77, 84, 93, 100, 105, 112, 118, 124, 129, 133, 139, 142, 144, 146, 148, 148, 149, 148, 149, 146, 143, 139, 137, 131, 129, 122, 117, 109, 106, 98, 91, 82, 78, 69, 62, 54, 50, 42
@@ -246,12 +246,12 @@ public final class RouletteCanvas extends FullCanvas {
         } else {
             this.timer++;
             if(this.timer == 1) {
-                if(this.Start_Balance == 0) {
-                    this.daily_Bet = ScoreStore.varLevel;
+                if(this.keepBalance == 0) {
+                    this.balance = ScoreStore.startBalance;
                 }
 
-                if(this.daily_Bet <= 0) {
-                    this.daily_Bet = 1000;
+                if(this.balance <= 0) {
+                    this.balance = 1000;
                 }
             }
             if(!this.paused && this.stage == 1) {
@@ -509,7 +509,7 @@ public final class RouletteCanvas extends FullCanvas {
                     }
                 }
                 if(this.gamestages == 1 && this.betpayout > 0) {
-                    this.daily_Bet = payBets(g, this.res, this.bets);
+                    this.balance = payBets(g, this.res, this.bets);
                 }
                 if(this.gamestages == 1 && this.dell >= 50) {
                     this.result_flag = 1;
@@ -518,7 +518,7 @@ public final class RouletteCanvas extends FullCanvas {
                     g.drawImage(this.bal_sheet, 5, 36, 20);
                     TextRenderer.drawText(g, new StringBuffer().append("Your Bet Amount $").append(this.totalBet).toString(), this.text_margin + 80 - 3, 70, 20,0, TextRenderer.plainFont);
                     TextRenderer.drawText(g, new StringBuffer().append("Your Return   $").append(this.numberWin + this.oddEvenWin + this.colorWin).toString(), this.text_margin + 55 + 11, 85, 20,0, TextRenderer.plainFont);
-                    TextRenderer.drawText(g, new StringBuffer().append("Balance   $").append(this.daily_Bet).toString(), this.text_margin + 55 + 4, 110, 20,0, TextRenderer.plainFont);
+                    TextRenderer.drawText(g, new StringBuffer().append("Balance   $").append(this.balance).toString(), this.text_margin + 55 + 4, 110, 20,0, TextRenderer.plainFont);
                     g.setClip(0, 0, this.width, this.height);
                     g.drawImage(this.save_bet, 0,this.height- 20, 20);
                     g.drawImage(this.betAgain, this.width - 65, this.height-20, 20);
@@ -764,7 +764,7 @@ public final class RouletteCanvas extends FullCanvas {
                     TextRenderer.drawText(g, "to go to the Number, ", this.width / 2 + 5, 135, 20,0, TextRenderer.boldFont);
                     TextRenderer.drawText(g, "Odd/Even or Color ", this.width / 2 + 5, 149, 20,0, TextRenderer.boldFont);
                     TextRenderer.drawText(g, "selection area. ", this.width / 2 + 5, 163, 20,0, TextRenderer.boldFont);
-                    TextRenderer.drawText(g, new StringBuffer().append("Balance   $").append(this.daily_Bet).toString(), this.width / 2 + 5, 185, 20,0, TextRenderer.plainFont);
+                    TextRenderer.drawText(g, new StringBuffer().append("Balance   $").append(this.balance).toString(), this.width / 2 + 5, 185, 20,0, TextRenderer.plainFont);
                     g.setClip(0, 0, this.width, this.height);
                 } else if((this.bet_type == 1 || this.bet_type == 2 || this.bet_type == 3) && this.chipPopup == 0) {
                     g.drawImage(this.arrL, 14, 107, 20);
@@ -787,7 +787,7 @@ public final class RouletteCanvas extends FullCanvas {
                     g.setClip(0, 0, this.width, this.height);
                     g.drawImage(this.bettingpanel, 10, 0, 20);
                     g.drawImage(this.placebet, this.placeBetX, this.placeBetY, 24);
-                    TextRenderer.drawText(g, new StringBuffer().append("Balance   $").append(this.daily_Bet).toString(), this.width / 2 + 5, 165, 20,0, TextRenderer.plainFont);
+                    TextRenderer.drawText(g, new StringBuffer().append("Balance   $").append(this.balance).toString(), this.width / 2 + 5, 165, 20,0, TextRenderer.plainFont);
                     g.setClip(0, 0, this.width, this.height);
 
                     if(this.noBetWarning == 1) // no bets were made
@@ -864,7 +864,7 @@ public final class RouletteCanvas extends FullCanvas {
         if(ch[0] == a[this.betpayout][0]) // check if the guess is correct for number
         {
             for(int i = 1; i < a[this.betpayout].length; i++) {
-                this.daily_Bet += a[this.betpayout][i] * 28;
+                this.balance += a[this.betpayout][i] * 28;
                 if(this.numberWinSet == 0) {
                     this.numberWin += a[this.betpayout][i] * 28;
                     this.numberWinSet = 1;
@@ -874,7 +874,7 @@ public final class RouletteCanvas extends FullCanvas {
         } else if(ch[1] == a[this.betpayout][0]) // check if the guess is correct for even-odd
         {
             for(int i = 1; i < a[this.betpayout].length; i++) {
-                this.daily_Bet += a[this.betpayout][i] * 2;
+                this.balance += a[this.betpayout][i] * 2;
                 if(this.oddEvenWinSet == 0) {
                     this.oddEvenWin += a[this.betpayout][i] * 2;
                     this.oddEvenWinSet = 1;
@@ -893,7 +893,7 @@ public final class RouletteCanvas extends FullCanvas {
                 y = 2;
             }
             for(int i = 1; i < a[this.betpayout].length; i++) {
-                this.daily_Bet += a[this.betpayout][i] * y;
+                this.balance += a[this.betpayout][i] * y;
                 if(this.colorWinSet == 0) {
                     this.colorWin += a[this.betpayout][i] * y;
                     this.colorWinSet = 1;
@@ -902,7 +902,7 @@ public final class RouletteCanvas extends FullCanvas {
             }
         }
 
-        return this.daily_Bet;
+        return this.balance;
     }
 
     public final void placeBet() {
@@ -916,10 +916,10 @@ public final class RouletteCanvas extends FullCanvas {
             for(int j = this.bet; j < this.bet + 1; j++) {
                 this.bets[j][0] = this.men;
                 this.bets[j][1] = this.stake;
-                this.daily_Bet -= this.stake;
-                System.out.println("bank " + this.daily_Bet);
-                if(this.daily_Bet < 0) {
-                    this.daily_Bet += this.stake;
+                this.balance -= this.stake;
+                System.out.println("bank " + this.balance);
+                if(this.balance < 0) {
+                    this.balance += this.stake;
                     this.bets[j][0] = this.bets[j][1] = 0;
                     this.insufficientFunds = 1;
                     System.out.println("Insufficient Amt1");
@@ -936,10 +936,10 @@ public final class RouletteCanvas extends FullCanvas {
                     this.bets[j][0] = 33; //33 is ODD
                 }
                 this.bets[j][1] = this.stake;
-                this.daily_Bet -= this.stake;
-                System.out.println("bank " + this.daily_Bet);
-                if(this.daily_Bet < 0) {
-                    this.daily_Bet += this.stake;
+                this.balance -= this.stake;
+                System.out.println("bank " + this.balance);
+                if(this.balance < 0) {
+                    this.balance += this.stake;
                     this.bets[j][0] = this.bets[j][1] = 0;
                     this.insufficientFunds = 1;
                     System.out.println("Insufficient Amt2");
@@ -967,10 +967,10 @@ public final class RouletteCanvas extends FullCanvas {
                     this.bets[j][0] = 38; //38 is BLACK
                     this.returnAmount = this.bets[this.bet][1] * 2;
                 }
-                this.daily_Bet -= this.stake;
-                System.out.println("bank " + this.daily_Bet);
-                if(this.daily_Bet < 0) {
-                    this.daily_Bet += this.stake;
+                this.balance -= this.stake;
+                System.out.println("bank " + this.balance);
+                if(this.balance < 0) {
+                    this.balance += this.stake;
                     this.bets[j][0] = this.bets[j][1] = this.returnAmount = 0;
                     this.insufficientFunds = 1;
                     System.out.println("Insufficient Amt3");
@@ -1063,12 +1063,12 @@ public final class RouletteCanvas extends FullCanvas {
                 if(this.gamestages == 1 && this.result_flag == 1) {
                     // bet again
                     this.roundsPlayed++;
-                    this.Start_Balance = 1;
+                    this.keepBalance = 1;
                     this.resetGame();
                 } else if((this.bet_type == 1 || this.bet_type == 2 || this.bet_type == 3) && this.chipPopup == 0 && this.betPlaced == 0) {
-                    if(this.daily_Bet >= 1 && this.bets[0][0] <= 0) {
+                    if(this.balance >= 1 && this.bets[0][0] <= 0) {
                         this.noBetWarning = 1;
-                    } else if(this.daily_Bet < 1 || this.bets[0][0] > 0) {
+                    } else if(this.balance < 1 || this.bets[0][0] > 0) {
                         this.bet_type = 4;
                     }
                 }
@@ -1089,7 +1089,7 @@ public final class RouletteCanvas extends FullCanvas {
                     this.roundsPlayed++;
                     if(this.roundsPlayed == 4)
                         return;
-                    savedBalance = daily_Bet;
+                    savedBalance = balance;
                     goToNextScreen();
                     return;
                 }
@@ -1125,7 +1125,7 @@ public final class RouletteCanvas extends FullCanvas {
                     this.betPlaced = 0;
                 }
                 if(this.roundsPlayed == 4) {
-                    savedBalance = daily_Bet;
+                    savedBalance = balance;
                     goToNextScreen();
                     this.roundsPlayed = 0;
                     return;

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 /** Keeps the balance and the table of the best scores in the record store. */
 final class ScoreStore {
     // the balance kept between two starts
-    static int varLevel;
+    static int startBalance;
     // the five best scores, highest first; slot 5 takes a new entry
     static int scores[] = new int[6];
     static String scoreNames[] = {"", "", "", "", "", ""};
@@ -16,7 +16,7 @@ final class ScoreStore {
     static void load() {
         try {
             DataInputStream in = read("balance");
-            if (in != null) varLevel = in.readInt();
+            if (in != null) startBalance = in.readInt();
         } catch (Exception e) {
             System.out.println("RMS load " + e);
         }
@@ -39,7 +39,7 @@ final class ScoreStore {
     static void save() {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            new DataOutputStream(bytes).writeInt(varLevel);
+            new DataOutputStream(bytes).writeInt(startBalance);
             write("balance", bytes);
         } catch (Exception e) {
             System.out.println("RMS save " + e);

@@ -63,7 +63,7 @@ public class GlobalScorecardTest {
     @Test
     public void aScoreSubmittedAfterARoundReachesTheServiceAndTheFormReturnsToTheMenu() throws IOException {
         Phone.playRound();
-        int balance = midlet.game.daily_Bet;
+        int balance = midlet.game.balance;
         Phone.press(Phone.LEFT_SOFT); // a new high score: name entry, left with Cancel
         NameEntryForm names = midlet.nameForm;
         Phone.run(() -> names.commandAction(names.cancelCommand, names));

@@ -23,7 +23,7 @@ public class RoundTest {
 
     @Test
     public void aRoundPaysNumberOddEvenAndColourBetsByTheRules() {
-        int start = game.daily_Bet;
+        int start = game.balance;
         assertEquals(1000, start);
         Phone.press(Phone.FIRE);
         Phone.bet(0, 2); // $10 on number 9
@@ -31,13 +31,13 @@ public class RoundTest {
         Phone.bet(1, 1); // $5 on odd
         Phone.press(Phone.UP);
         Phone.bet(1, 3); // $25 on red
-        assertEquals(start - 40, game.daily_Bet);
+        assertEquals(start - 40, game.balance);
         Phone.spin();
         assertEquals(40, game.totalBet);
         int number = game.res;
         assertTrue(number >= 1 && number <= 32);
         int expected = start - 40 + (number == 9 ? 10 * 28 : 0) + (number % 2 == 1 ? 5 * 2 : 0) + (number >= 6 && number <= 15 ? 25 * 3 : 0);
-        assertEquals(expected, game.daily_Bet);
+        assertEquals(expected, game.balance);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class RoundTest {
         Phone.bet(23, 0); // $1 on number 32
         Phone.spin();
         assertEquals(32, game.res);
-        assertEquals(1000 - 1 + 28, game.daily_Bet);
+        assertEquals(1000 - 1 + 28, game.balance);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class RoundTest {
         Phone.press(Phone.FIRE);
         for (int i = 0; i < 30; i++) Phone.bet(0, 0);
         assertEquals(29, game.bet);
-        assertEquals(1000 - 29, game.daily_Bet);
+        assertEquals(1000 - 29, game.balance);
         Phone.spin();
         assertEquals(29, game.totalBet);
     }
@@ -72,10 +72,10 @@ public class RoundTest {
         Phone.framesUntil(() -> game.noBetWarning == 0);
         for (int i = 0; i < 19; i++) Phone.bet(0, 4);
         Phone.bet(0, 3);
-        assertEquals(25, game.daily_Bet);
+        assertEquals(25, game.balance);
         Phone.bet(0, 4);
         assertEquals(1, game.insufficientFunds);
-        assertEquals(25, game.daily_Bet);
+        assertEquals(25, game.balance);
         Phone.bet(0, 1); // while the warning still shows
         Phone.bet(0, 2);
         Phone.press(Phone.DOWN);
@@ -83,7 +83,7 @@ public class RoundTest {
         assertEquals(0, game.returnAmount);
         Phone.press(Phone.UP);
         Phone.bet(0, 3); // refused again, as the last one
-        assertEquals(10, game.daily_Bet);
+        assertEquals(10, game.balance);
         Phone.press(Phone.POUND);
         Phone.frames(1);
         // every stake taken is in the bet, and the refused one is not
@@ -114,7 +114,7 @@ public class RoundTest {
         Phone.frames(1);
         Phone.press(Phone.FIRE);
         Phone.bet(0, 4);
-        int balance = game.daily_Bet;
+        int balance = game.balance;
         Phone.press(Phone.LEFT_SOFT);
         assertEquals("submenu", midlet.canvas.screenName);
         Phone.press(Phone.FIRE); // Continue
@@ -125,11 +125,11 @@ public class RoundTest {
         assertEquals("Continue", midlet.canvas.mainMenuItems[0]);
         Phone.press(Phone.FIRE);
         Phone.frames(1);
-        assertEquals(balance, game.daily_Bet);
+        assertEquals(balance, game.balance);
         Phone.press(Phone.LEFT_SOFT, Phone.DOWN, Phone.FIRE); // New Game
         assertSame(game, midlet.display.getCurrent());
         Phone.frames(1);
-        assertEquals(1000, game.daily_Bet);
+        assertEquals(1000, game.balance);
         assertEquals(0, game.bets[0][1]);
     }
 
@@ -137,21 +137,21 @@ public class RoundTest {
     public void exitKeepsTheBalanceForTheNextStart() {
         Phone.press(Phone.FIRE);
         Phone.bet(0, 1);
-        assertEquals(995, game.daily_Bet);
+        assertEquals(995, game.balance);
         Phone.press(Phone.LEFT_SOFT, Phone.UP);
         Wheelette_N60 exiting = midlet;
         midlet.display.callSerially(() -> exiting.canvas.keyPressed(Phone.FIRE)); // Exit ends the event thread too
         Phone.await(() -> MIDletBridge.getCurrentMIDlet() != exiting);
-        ScoreStore.varLevel = 0; // a new start is a new VM: the balance has to come from the record store
+        ScoreStore.startBalance = 0; // a new start is a new VM: the balance has to come from the record store
         startGame();
-        assertEquals(995, game.daily_Bet);
+        assertEquals(995, game.balance);
     }
 
     @Test
     public void aNewHighScoreIsNamedAndTakesItsPlaceInTheTopScores() {
         ScoreStore.saveScores(new String[] {"Ed", "Bo", "Al", "Cy", "", ""}, new int[] {20, 5000, 90000, 100, 0, 0});
         Phone.playRound();
-        int balance = game.daily_Bet;
+        int balance = game.balance;
         Phone.press(Phone.LEFT_SOFT);
         NameEntryForm form = midlet.nameForm;
         assertSame(form, midlet.display.getCurrent());
