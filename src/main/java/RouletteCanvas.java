@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 public final class RouletteCanvas extends FullCanvas {
 
-    Wheelette_N60 s;
+    Wheelette_N60 midlet;
     int width;
     int height;
     boolean paused = false;
@@ -133,8 +133,8 @@ public final class RouletteCanvas extends FullCanvas {
     int timer;
     Random rnd;
 
-    RouletteCanvas(Wheelette_N60 s) {
-        this.s = s;
+    RouletteCanvas(Wheelette_N60 midlet) {
+        this.midlet = midlet;
         width = getWidth();
         height = getHeight();
         rnd = new Random();
@@ -257,7 +257,7 @@ public final class RouletteCanvas extends FullCanvas {
             if(!this.paused && this.stage == 1) {
                 if(this.introSoundOn && this.gamestages == 0) {
                     try {
-                        this.s.rotatePlayer.start();
+                        this.midlet.rotatePlayer.start();
                     }
                     catch(Exception ex) {
                         System.out.println(new StringBuffer().append("Exception in Playing Intro Sound ").append(ex).toString());
@@ -470,7 +470,7 @@ public final class RouletteCanvas extends FullCanvas {
                 g.setFont(Font.getFont(64, 1, 16));
                 if(this.gamestages == 1) {
                     try {
-                        this.s.rotatePlayer.stop();
+                        this.midlet.rotatePlayer.stop();
                     }
                     catch(Exception ex2) {
                         System.out.println(new StringBuffer().append("Exception in Playing Intro Sound ").append(ex2).toString());
@@ -1044,12 +1044,12 @@ public final class RouletteCanvas extends FullCanvas {
                 && savedBalance <= ScoreStore.scores[2]
                 && savedBalance <= ScoreStore.scores[3]
                 && savedBalance <= ScoreStore.scores[4]) {
-            s.canvas.screenName = "wannacompete";
-            s.display.setCurrent(s.canvas);
+            midlet.canvas.screenName = "wannacompete";
+            midlet.display.setCurrent(midlet.canvas);
         } else // new high score? go to name entry
         {
-            s.nameForm = new NameEntryForm(s);
-            s.display.setCurrent(s.nameForm);
+            midlet.nameForm = new NameEntryForm(midlet);
+            midlet.display.setCurrent(midlet.nameForm);
         }
     }
 
@@ -1096,9 +1096,9 @@ public final class RouletteCanvas extends FullCanvas {
                 if(this.stage != 1 && this.stage != 0) {
                     break;
                 }
-                s.canvas.selectedIndex = 0;
-                s.canvas.screenName = "submenu";
-                s.display.setCurrent(s.canvas);
+                midlet.canvas.selectedIndex = 0;
+                midlet.canvas.screenName = "submenu";
+                midlet.display.setCurrent(midlet.canvas);
                 return;
             }
             case -5:
