@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class GameCanvas extends FullCanvas implements Runnable {
     Wheelette_N60 midlet;
@@ -77,7 +76,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 		if (loadProgress>10) loadProgress=0;
 	    } else if (screenName.equals("submenu")) {
-		int sWidth=0,sHeight=0;
 		g.drawImage(backgroundImage,0,0,Graphics.TOP|Graphics.LEFT);
 		g.drawImage(menuDesignTopImage,48,51,Graphics.TOP|Graphics.LEFT);
 		g.drawImage(menuDesignBottomImage,48,143,Graphics.TOP|Graphics.LEFT);
@@ -93,7 +91,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 for(int cc=0;cc<submenuItems.length;cc++) TextRenderer.drawText(g,submenuItems[cc],screenWidth/2,64+cc*20+6,Graphics.TOP|Graphics.LEFT,0,TextRenderer.fontHighlight);
 		g.setClip(0,0,screenWidth,screenHeight);
             } else if (screenName.equals("menu")) {
-		int sWidth=0,sHeight=0;
                 try {
 		  midlet.introPlayer.stop();
 		  } catch (Exception e) {
@@ -118,7 +115,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 g.setClip(0,0,screenWidth,screenHeight);
 
             } else if (screenName.equals("instruction")) {
-                int sWidth=0,sHeight=0,fHeight=0;
 		g.drawImage(backgroundImage,0,0,Graphics.TOP|Graphics.LEFT);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 		g.setColor(0,0,255);
@@ -144,7 +140,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		TextRenderer.drawText(g,"Back",screenWidth-30,screenHeight-22,Graphics.TOP|Graphics.LEFT,0,TextRenderer.fontNormal);
 		g.setClip(0,0,screenWidth,screenHeight);
             } else if (screenName.equals("topscore")) {
-		int sWidth=0,sHeight=0;
                 g.drawImage(backgroundImage,0,0,Graphics.TOP|Graphics.LEFT);
 		g.setColor(255,83,0);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
@@ -184,7 +179,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			g.setClip(0,0,screenWidth,screenHeight);
 		}
         else if (screenName.equals("about")) {
-                int sWidth=0;
 		g.setColor(255,83,0);
 		g.drawImage(backgroundImage,0,0,Graphics.TOP|Graphics.LEFT);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
@@ -310,6 +304,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	System.out.println("RMS.startBalance********** "+ScoreStore.startBalance);
 		ScoreStore.save();
 	midlet.destroyApp(true);
-	((MIDlet) midlet).notifyDestroyed();
+	midlet.notifyDestroyed();
     }
 }

@@ -1,8 +1,6 @@
 import java.io.UnsupportedEncodingException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -57,9 +55,6 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
    if ( nickField.getString().equals("") || countryField.getString().equals("") ) {
     midlet.display.setCurrent ( alert, this );
    } else {
-    String nickname = nickField.getString();
-    String email = emailField.getString();
-    String country = countryField.getString();
     // Network I/O runs off the event thread, so the UI keeps responding while the request blocks.
     io = new Thread(this);
     io.start();

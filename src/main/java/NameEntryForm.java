@@ -16,10 +16,8 @@ final class NameEntryForm extends Form implements CommandListener {
     NameEntryForm(Wheelette_N60 mainMidlet) {
         super("Top Score");
         midlet=mainMidlet;
-        String string;
         alert=new Alert("Top Score");
-        string=new StringBuffer().append("Please enter your name.").toString();
-        alert.setString(string);
+        alert.setString("Please enter your name.");
         alert.setType(AlertType.ERROR);
         alert.setTimeout(1000);
         nameField=new TextField("Enter your name","",8,TextField.ANY);

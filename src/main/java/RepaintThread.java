@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-
 final class RepaintThread extends Thread {
     Wheelette_N60 midlet;
 
@@ -12,9 +10,9 @@ final class RepaintThread extends Thread {
             try {
 		while(true) {
                     if (midlet.display.getCurrent() == midlet.canvas) {
-                         ((Canvas) midlet.canvas).repaint();
+                         midlet.canvas.repaint();
 		    } else if (midlet.display.getCurrent() == midlet.game) {
-                         ((Canvas) midlet.game).repaint();
+                         midlet.game.repaint();
 		    }
 
 		    Thread.sleep(60);

@@ -14,7 +14,6 @@ public final class RouletteCanvas extends FullCanvas {
     boolean paused = false;
     boolean introSoundOn = true;
     int savedBalance = 0;
-    int tmp = 0;
     int screenState = 0;
     int gameStarted = 0;
     int gameX;

@@ -24,10 +24,8 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable {
 	ScoreSubmitForm(Wheelette_N60 mainMidlet) {
 		super("Global Scorecard");
 		midlet = mainMidlet;
-		String string;
 		alert = new Alert("Global Scorecard");
-		string = new StringBuffer().append("Please enter mandatory fields marked with '*'.").toString();
-		alert.setString(string);
+		alert.setString("Please enter mandatory fields marked with '*'.");
 		alert.setType(AlertType.ERROR);
 		alert.setTimeout(1000);
 		nickField=new TextField("* Enter your nick:","",10,TextField.ANY);
@@ -48,9 +46,6 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable {
 			if (nickField.getString().equals("") || countryField.getString().equals("")){
                             midlet.display.setCurrent(alert, this);
                         } else {
-                            nickField.getString();
-                            emailField.getString();
-                            countryField.getString();
                             thread = new Thread(this);
                             thread.start();
                             removeCommand(okCommand);
