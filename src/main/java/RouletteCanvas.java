@@ -2,6 +2,7 @@ import com.nokia.mid.ui.FullCanvas;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -234,7 +235,7 @@ public final class RouletteCanvas extends FullCanvas {
             g.fillRect(0, 0, 176, 208);
 
             g.setColor(255,255,255);
-            g.setFont(Font.getFont(0,1,8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             g.drawString("Now that you have", 88,30, Graphics.TOP | Graphics.HCENTER);
             g.drawString("played the trial", 88,45, Graphics.TOP | Graphics.HCENTER);
             g.drawString("version of the game,", 88,60, Graphics.TOP | Graphics.HCENTER);
@@ -466,7 +467,7 @@ public final class RouletteCanvas extends FullCanvas {
                     this.res = old_value;
                 }
 
-                g.setFont(Font.getFont(64, 1, 16));
+                g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
                 if(this.gamestages == 1) {
                     try {
                         this.midlet.rotatePlayer.stop();
@@ -704,7 +705,7 @@ public final class RouletteCanvas extends FullCanvas {
                         g.drawImage(this.imgbetnum[1], this.boardX, this.boardY, 20);
                         g.drawImage(this.imgcolor[1], this.boardX, this.boardY, 20);
                         g.setColor(255,255,255);
-                        g.setFont(Font.getFont(0, 1, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     }
                     for(int i = 2; i < 16; i++) {
                         if(this.men + i > 32) {
@@ -828,7 +829,7 @@ public final class RouletteCanvas extends FullCanvas {
                 }
             } else {
 
-                g.setFont(Font.getFont(0, 1, 0));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 g.setColor(255,255,255);
                 g.fillRoundRect(5, (this.height / 2) - 10, this.width - 10, 20, 10, 10);
                 g.setColor(0,0,0);
@@ -1026,7 +1027,7 @@ public final class RouletteCanvas extends FullCanvas {
         this.totalReturn = 0;
         this.totalBetCounted = 0;
         this.totalBet = 0;
-        for(int i = 0; i < 30; ++i) {
+        for(int i = 0; i < this.bets.length; ++i) {
             this.bets[i][0] = 0;
             this.bets[i][1] = 0;
         }
@@ -1058,7 +1059,7 @@ public final class RouletteCanvas extends FullCanvas {
     public final void keyPressed(final int keyCode) {
         switch(keyCode) {
             case -7:
-            case 35: {
+            case Canvas.KEY_POUND: {
                 if(this.gamestages == 1 && this.result_flag == 1) {
                     // bet again
                     this.roundsPlayed++;
@@ -1083,7 +1084,7 @@ public final class RouletteCanvas extends FullCanvas {
                 break;
             }
             case -6:
-            case 42: {
+            case Canvas.KEY_STAR: {
                 if(this.result_flag == 1) {
                     this.roundsPlayed++;
                     if(this.roundsPlayed == 4)
@@ -1101,7 +1102,7 @@ public final class RouletteCanvas extends FullCanvas {
                 return;
             }
             case -5:
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 if(this.bet_type == 0) {
                     this.bet_type = 1;
                     this.introFlash = 1;
@@ -1132,7 +1133,7 @@ public final class RouletteCanvas extends FullCanvas {
                 break;
             }
             case -4:
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 if(this.bet_type == 1 && this.chipPopup == 0) {
                     this.men++;
                     if(this.men > 32) {
@@ -1160,7 +1161,7 @@ public final class RouletteCanvas extends FullCanvas {
                 break;
             }
             case -3:
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 if(this.bet_type == 1 && this.chipPopup == 0) {
                     this.men--;
                     if(this.men < 1) {
@@ -1188,7 +1189,7 @@ public final class RouletteCanvas extends FullCanvas {
                 break;
             }
             case -2:
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 if(this.stage == 0 && this.bet_type > 0 && this.bet_type != 4) {
                     this.bet_type--;
                     if(this.bet_type < 1) {
@@ -1204,7 +1205,7 @@ public final class RouletteCanvas extends FullCanvas {
                 break;
             }
             case -1:
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 if(this.stage == 0 && this.bet_type > 0 && this.bet_type != 4) {
                     this.bet_type++;
                     if(this.bet_type > 3) {
