@@ -30,7 +30,7 @@ public final class RouletteCanvas extends FullCanvas {
     int magni_X;
     int magni_Y;
     int gamestages;
-    int dell;
+    int stoppedFrames;
     int roundsPlayed;
     int Rect;
     int bullseye;
@@ -77,10 +77,10 @@ public final class RouletteCanvas extends FullCanvas {
     int text_Y;
     byte keepBalance = 0;
     byte introFlash;
-    int[] rand = {//x index
+    int[] cabinX = {//x index
         37, 29, 28, 22, 18, 14, 12, 8, 8, 6, 8, 7, 9, 11, 11, 14, 20, 24, 27, 32, 39, 45, 50, 56, 64, 71, 77, 84, 93, 100, 105, 112, 118, 124, 129, 133, 139, 142, 144, 146, 148, 148, 149, 148, 149, 146, 143, 139, 137, 131, 129, 122, 117, 109, 106, 98, 91, 82, 78, 69, 62, 54, 50, 42, 37, 29, 28, 22, 18, 14, 12, 8, 8, 6, 8, 7, 9, 11, 11, 14, 20, 24, 27, 32, 39, 45, 50, 56, 64, 71, 77, 84, 93, 100, 105, 112, 118, 124, 129, 133, 139, 142, 144, 146, 148, 148, 149, 148, 149, 146, 143, 139, 137, 131, 129, 122, 117, 109, 106, 98, 91, 82, 78, 69, 62, 54, 50, 42
     };
-    int[] cord = {//y index
+    int[] cabinY = {//y index
         21, 25, 32, 37, 42, 48, 53, 60, 69, 76, 82, 89, 97, 104, 109, 116, 122, 127, 131, 135, 140, 143, 146, 148, 151, 151, 151, 149, 150, 147, 145, 141, 137, 132, 131, 124, 117, 109, 109, 100, 92, 83, 81, 72, 64, 56, 52, 44, 38, 31, 30, 23, 19, 14, 15, 11, 11, 9, 9, 9, 10, 12, 13, 16, 21, 25, 32, 37, 42, 48, 53, 60, 69, 76, 82, 89, 97, 104, 109, 116, 122, 127, 131, 135, 140, 143, 146, 148, 151, 151, 151, 149, 150, 147, 145, 141, 137, 132, 131, 124, 117, 109, 109, 100, 92, 83, 81, 72, 64, 56, 52, 44, 38, 31, 30, 23, 19, 14, 15, 11, 11, 9, 9, 9, 10, 12, 13, 16
     };
     int[] numx = {//x index
@@ -339,14 +339,14 @@ public final class RouletteCanvas extends FullCanvas {
                                     } else {
                                         g.setColor(255, 0, 0);
                                     }
-                                    g.drawRect(this.rand[chipY + this.shift] + 1, this.cord[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
                                 } else if(this.gamestages == 1) {
                                     g.setColor(0, 0, 255);
-                                    g.drawRect(this.rand[chipY + this.shift] + 1, this.cord[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
                                 }
                             }
                         }
-                        g.drawImage(this.imgGreen[this.rotate_count], this.rand[chipY + this.shift], this.cord[chipY + this.shift], 20);
+                        g.drawImage(this.imgGreen[this.rotate_count], this.cabinX[chipY + this.shift], this.cabinY[chipY + this.shift], 20);
                         chipY += 2;
                         distanceFac++;
                     }
@@ -361,14 +361,14 @@ public final class RouletteCanvas extends FullCanvas {
                                     } else {
                                         g.setColor(255, 0, 0);
                                     }
-                                    g.drawRect(this.rand[chipY + this.shift] + 1, this.cord[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
                                 } else if(this.gamestages == 1) {
                                     g.setColor(0, 0, 255);
-                                    g.drawRect(this.rand[chipY + this.shift] + 1, this.cord[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
                                 }
                             }
                         }
-                        g.drawImage(this.imgRed[this.rotate_count], this.rand[chipY + this.shift], this.cord[chipY + this.shift], 20);
+                        g.drawImage(this.imgRed[this.rotate_count], this.cabinX[chipY + this.shift], this.cabinY[chipY + this.shift], 20);
                         chipY += 2;
                         distanceFac++;
                     }
@@ -384,14 +384,14 @@ public final class RouletteCanvas extends FullCanvas {
                                     } else {
                                         g.setColor(255, 0, 0);
                                     }
-                                    g.drawRect(this.rand[chipY + this.shift] + 1, this.cord[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
                                 } else if(this.gamestages == 1) {
                                     g.setColor(0, 0, 255);
-                                    g.drawRect(this.rand[chipY + this.shift] + 1, this.cord[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
                                 }
                             }
                         }
-                        g.drawImage(this.imgBlue[this.rotate_count], this.rand[chipY + this.shift], this.cord[chipY + this.shift], 20);
+                        g.drawImage(this.imgBlue[this.rotate_count], this.cabinX[chipY + this.shift], this.cabinY[chipY + this.shift], 20);
                         chipY += 2;
                         distanceFac++;
                     }
@@ -407,14 +407,14 @@ public final class RouletteCanvas extends FullCanvas {
                                     } else {
                                         g.setColor(255, 0, 0);
                                     }
-                                    g.drawRect(this.rand[chipY + this.shift] + 1, this.cord[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
                                 } else if(this.gamestages == 1) {
                                     g.setColor(0, 0, 255);
-                                    g.drawRect(this.rand[chipY + this.shift] + 1, this.cord[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
                                 }
                             }
                         }
-                        g.drawImage(this.imgBlack[this.rotate_count], this.rand[chipY + this.shift], this.cord[chipY + this.shift], 20);
+                        g.drawImage(this.imgBlack[this.rotate_count], this.cabinX[chipY + this.shift], this.cabinY[chipY + this.shift], 20);
                         chipY += 2;
                         distanceFac++;
                     }
@@ -452,19 +452,19 @@ public final class RouletteCanvas extends FullCanvas {
 
                 if(this.stage_Limit >= this.bullseye + 300) {
                     this.gamestages = 1;
-                    this.dell++;
+                    this.stoppedFrames++;
                 }
                 if(this.gamestages == 1) {
                     // the winning number is the cabin under the pointer
-                    int old_value = 0;
+                    int number = 0;
                     if(this.shift == 28 || this.shift == 27) {
-                        old_value = 32;
+                        number = 32;
                     } else if(this.shift < 28) {
-                        old_value = (28 - this.shift) / 2;
+                        number = (28 - this.shift) / 2;
                     } else if(this.shift > 28) {
-                        old_value = (64 + (28 - this.shift)) / 2;
+                        number = (64 + (28 - this.shift)) / 2;
                     }
-                    this.res = old_value;
+                    this.res = number;
                 }
 
                 g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
@@ -478,40 +478,40 @@ public final class RouletteCanvas extends FullCanvas {
                 }
                 if(this.gamestages == 1) {
                     g.setColor(160,70,0);
-                    if(this.dell < 3) {
+                    if(this.stoppedFrames < 3) {
                         g.drawImage(this.imgmagni[1], this.magni_X, this.magni_Y, 20);
-                    } else if(this.dell < 6) {
+                    } else if(this.stoppedFrames < 6) {
                         g.drawImage(this.imgmagni[2], this.magni_X, this.magni_Y, 20);
                         g.drawString(new StringBuffer().append("").append(this.res).toString(), 73, 114, 20);
                         g.drawArc(65, 106, 30, 30, 0, 360);
-                    } else if(this.dell < 9) {
+                    } else if(this.stoppedFrames < 9) {
                         g.drawImage(this.imgmagni[3], this.magni_X, this.magni_Y, 20);
                         g.drawString(new StringBuffer().append("").append(this.res).toString(), 72, 92, 20);
                         g.drawArc(63, 84, 30, 30, 0, 360);
-                    } else if(this.dell < 12) {
+                    } else if(this.stoppedFrames < 12) {
                         g.drawImage(this.imgmagni[4], this.magni_X, this.magni_Y, 20);
                         g.drawString(new StringBuffer().append("").append(this.res).toString(), 75, 90, 20);
                         g.drawArc(67, 82, 30, 30, 0, 360);
-                    } else if(this.dell < 30) {
+                    } else if(this.stoppedFrames < 30) {
                         g.drawImage(this.imgmagni[4], this.magni_X, this.magni_Y, 20);
                         g.drawString(new StringBuffer().append("").append(this.res).toString(), 75, 90, 20);
                         g.drawArc(67, 82, 30, 30, 0, 360);
-                    } else if(this.dell < 33) {
+                    } else if(this.stoppedFrames < 33) {
                         g.drawImage(this.imgmagni[3], this.magni_X, this.magni_Y, 20);
                         g.drawString(new StringBuffer().append("").append(this.res).toString(), 72, 92, 20);
                         g.drawArc(63, 84, 30, 30, 0, 360);
-                    } else if(this.dell < 36) {
+                    } else if(this.stoppedFrames < 36) {
                         g.drawImage(this.imgmagni[2], this.magni_X, this.magni_Y, 20);
                         g.drawString(new StringBuffer().append("").append(this.res).toString(), 73, 114, 20);
                         g.drawArc(65, 106, 30, 30, 0, 360);
-                    } else if(this.dell < 40) {
+                    } else if(this.stoppedFrames < 40) {
                         g.drawImage(this.imgmagni[1], this.magni_X, this.magni_Y, 20);
                     }
                 }
                 if(this.gamestages == 1 && this.betpayout > 0) {
                     this.balance = payBets(g, this.res, this.bets);
                 }
-                if(this.gamestages == 1 && this.dell >= 50) {
+                if(this.gamestages == 1 && this.stoppedFrames >= 50) {
                     this.result_flag = 1;
                     g.setColor(160, 70, 0);
                     g.fillRect(0, 0, this.width, this.height);
@@ -996,7 +996,7 @@ public final class RouletteCanvas extends FullCanvas {
 
     public final void resetGame() {
         this.gamestages = 0;
-        this.dell = 0;
+        this.stoppedFrames = 0;
         this.Rect = 0;
         this.stage_Limit = 0;
         this.timer = 0;
