@@ -63,8 +63,8 @@ public final class RouletteCanvas extends FullCanvas {
     byte betPlaced;
     byte noBetWarning;
     int result_flag;
-    int round_timer;
-    int Png_X;
+    int warningTimer;
+    int bounceFrame;
     byte flashOn;
     int flash;
     int returnAmount;
@@ -170,7 +170,7 @@ public final class RouletteCanvas extends FullCanvas {
         this.men = 1;
         this.stake = 1;
         this.returnAmount = 0;
-        this.Png_X = 0;
+        this.bounceFrame = 0;
         this.flashOn = 1;
         this.flash = 0;
         try {
@@ -623,30 +623,30 @@ public final class RouletteCanvas extends FullCanvas {
 
                     if(this.chipIndex == 0) {
                         g.drawImage(this.aroL, this.arrowX, this.arrowY, 20);
-                        if(this.Png_X <= 2) {
+                        if(this.bounceFrame <= 2) {
                             g.drawImage(this.imgarrow[1], this.arrowX + (131 - this.arrowX), this.arrowY, 20);
-                        } else if(this.Png_X <= 5) {
+                        } else if(this.bounceFrame <= 5) {
                             g.drawImage(this.imgarrow[1], this.arrowX + (131 - this.arrowX) + 5, this.arrowY, 20);
                         }
                     } else if(this.chipIndex == 1 || this.chipIndex == 2 || this.chipIndex == 3) {
-                        if(this.Png_X <= 2) {
+                        if(this.bounceFrame <= 2) {
                             g.drawImage(this.imgarrow[2], this.arrowX, this.arrowY, 20);
                             g.drawImage(this.imgarrow[1], this.arrowX + (131 - this.arrowX), this.arrowY, 20);
-                        } else if(this.Png_X <= 5) {
+                        } else if(this.bounceFrame <= 5) {
                             g.drawImage(this.imgarrow[2], this.arrowX - 5, this.arrowY, 20);
                             g.drawImage(this.imgarrow[1], this.arrowX + (131 - this.arrowX) + 5, this.arrowY, 20);
                         }
                     } else if(this.chipIndex == 4) {
                         g.drawImage(this.aroR, this.arrowX + (131 - this.arrowX), this.arrowY, 20);
-                        if(this.Png_X <= 2) {
+                        if(this.bounceFrame <= 2) {
                             g.drawImage(this.imgarrow[2], this.arrowX, this.arrowY, 20);
-                        } else if(this.Png_X <= 5) {
+                        } else if(this.bounceFrame <= 5) {
                             g.drawImage(this.imgarrow[2], this.arrowX - 5, this.arrowY, 20);
                         }
                     }
-                    this.Png_X++;
-                    if(this.Png_X > 5) {
-                        this.Png_X = 0;
+                    this.bounceFrame++;
+                    if(this.bounceFrame > 5) {
+                        this.bounceFrame = 0;
                     }
 
                     if(this.betPlaced == 1) {
@@ -769,14 +769,14 @@ public final class RouletteCanvas extends FullCanvas {
                 } else if((this.bet_type == 1 || this.bet_type == 2 || this.bet_type == 3) && this.chipPopup == 0) {
                     g.drawImage(this.arrL, 14, 107, 20);
                     g.drawImage(this.arrR, 104, 108, 20);
-                    if(this.Png_X <= 2) {
+                    if(this.bounceFrame <= 2) {
                         g.drawImage(this.select5, this.width / 2, 113, 17);
-                    } else if(this.Png_X <= 5) {
+                    } else if(this.bounceFrame <= 5) {
                         g.drawImage(this.select5, this.width / 2, 116, 17);
                     }
-                    this.Png_X++;
-                    if(this.Png_X > 5) {
-                        this.Png_X = 0;
+                    this.bounceFrame++;
+                    if(this.bounceFrame > 5) {
+                        this.bounceFrame = 0;
                     }
                     if(this.bet_type != 1) {
                         for(int i = 2; i < 16; i++) {
@@ -792,7 +792,7 @@ public final class RouletteCanvas extends FullCanvas {
 
                     if(this.noBetWarning == 1) // no bets were made
                     {
-                        if(this.round_timer <= 30) {
+                        if(this.warningTimer <= 30) {
                             // draw the pop up
                             g.drawImage(this.popup, this.width / 2, 70, Graphics.TOP | Graphics.HCENTER);
                             TextRenderer.drawText(g, "You have not ", this.width / 2 + 5, 95, 20,0, TextRenderer.boldFont);
@@ -800,25 +800,25 @@ public final class RouletteCanvas extends FullCanvas {
                             TextRenderer.drawText(g, "selection to ", this.width / 2 + 5, 125, 20,0, TextRenderer.boldFont);
                             TextRenderer.drawText(g, "Bet yet ", this.width / 2 + 5, 140, 20,0, TextRenderer.boldFont);
                             g.setClip(0, 0, this.width, this.height);
-                            this.round_timer++;
+                            this.warningTimer++;
                         }
-                        if(this.round_timer > 30) {
-                            this.round_timer = 0;
+                        if(this.warningTimer > 30) {
+                            this.warningTimer = 0;
                             this.noBetWarning = 0;
                         }
                     }
                     else if(this.insufficientFunds == 1) {
-                        if(this.round_timer <= 30) {
+                        if(this.warningTimer <= 30) {
                             // draw the pop up
                             g.drawImage(this.popup, this.width / 2, 70, Graphics.TOP | Graphics.HCENTER);
                             TextRenderer.drawText(g, "Insufficient ", this.width / 2 + 5, 95, 20,0, TextRenderer.boldFont);
                             TextRenderer.drawText(g, "Amount For ", this.width / 2 + 5, 110, 20,0, TextRenderer.boldFont);
                             TextRenderer.drawText(g, "Betting ", this.width / 2 + 5, 125, 20,0, TextRenderer.boldFont);
                             g.setClip(0, 0, this.width, this.height);
-                            this.round_timer++;
+                            this.warningTimer++;
                         }
-                        if(this.round_timer > 30) {
-                            this.round_timer = 0;
+                        if(this.warningTimer > 30) {
+                            this.warningTimer = 0;
                             this.insufficientFunds = 0;
                         }
                     }
