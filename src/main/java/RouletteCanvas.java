@@ -327,11 +327,11 @@ public final class RouletteCanvas extends FullCanvas {
                 }
                 try {
                     // cabins 1-5 are green, 6-15 red, 16-18 blue, 19-32 black
-                    int chipY = 0;
-                    int distanceFac = 1;
-                    while(chipY < 10) {
+                    int pathIndex = 0;
+                    int cabinNumber = 1;
+                    while(pathIndex < 10) {
                         for(int ybetnum = 0; ybetnum < this.bet + 1; ybetnum++) {
-                            if(distanceFac == this.bets[ybetnum][0]) {
+                            if(cabinNumber == this.bets[ybetnum][0]) {
                                 if(this.gamestages == 0) // bet placed on wheel
                                 {
                                     if(this.stage_Limit % 2 == 0) {
@@ -339,84 +339,84 @@ public final class RouletteCanvas extends FullCanvas {
                                     } else {
                                         g.setColor(255, 0, 0);
                                     }
-                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[pathIndex + this.shift] + 1, this.cabinY[pathIndex + this.shift] + 1, 15, 15);
                                 } else if(this.gamestages == 1) {
                                     g.setColor(0, 0, 255);
-                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[pathIndex + this.shift] + 1, this.cabinY[pathIndex + this.shift] + 1, 15, 15);
                                 }
                             }
                         }
-                        g.drawImage(this.imgGreen[this.rotate_count], this.cabinX[chipY + this.shift], this.cabinY[chipY + this.shift], 20);
-                        chipY += 2;
-                        distanceFac++;
+                        g.drawImage(this.imgGreen[this.rotate_count], this.cabinX[pathIndex + this.shift], this.cabinY[pathIndex + this.shift], 20);
+                        pathIndex += 2;
+                        cabinNumber++;
                     }
-                    chipY = 10;
-                    distanceFac = 6;
-                    while(chipY < 30) {
+                    pathIndex = 10;
+                    cabinNumber = 6;
+                    while(pathIndex < 30) {
                         for(int ybetnum = 0; ybetnum < this.bet + 1; ybetnum++) {
-                            if(distanceFac == this.bets[ybetnum][0]) {
+                            if(cabinNumber == this.bets[ybetnum][0]) {
                                 if(this.gamestages == 0) {
                                     if(this.stage_Limit % 2 == 0) {
                                         g.setColor(0, 0, 255);
                                     } else {
                                         g.setColor(255, 0, 0);
                                     }
-                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[pathIndex + this.shift] + 1, this.cabinY[pathIndex + this.shift] + 1, 15, 15);
                                 } else if(this.gamestages == 1) {
                                     g.setColor(0, 0, 255);
-                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[pathIndex + this.shift] + 1, this.cabinY[pathIndex + this.shift] + 1, 15, 15);
                                 }
                             }
                         }
-                        g.drawImage(this.imgRed[this.rotate_count], this.cabinX[chipY + this.shift], this.cabinY[chipY + this.shift], 20);
-                        chipY += 2;
-                        distanceFac++;
-                    }
-
-                    chipY = 30;
-                    distanceFac = 16;
-                    while(chipY < 36) {
-                        for(int ybetnum = 0; ybetnum < this.bet + 1; ybetnum++) {
-                            if(distanceFac == this.bets[ybetnum][0]) {
-                                if(this.gamestages == 0) {
-                                    if(this.stage_Limit % 2 == 0) {
-                                        g.setColor(0, 0, 255);
-                                    } else {
-                                        g.setColor(255, 0, 0);
-                                    }
-                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
-                                } else if(this.gamestages == 1) {
-                                    g.setColor(0, 0, 255);
-                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
-                                }
-                            }
-                        }
-                        g.drawImage(this.imgBlue[this.rotate_count], this.cabinX[chipY + this.shift], this.cabinY[chipY + this.shift], 20);
-                        chipY += 2;
-                        distanceFac++;
+                        g.drawImage(this.imgRed[this.rotate_count], this.cabinX[pathIndex + this.shift], this.cabinY[pathIndex + this.shift], 20);
+                        pathIndex += 2;
+                        cabinNumber++;
                     }
 
-                    chipY = 36;
-                    distanceFac = 19;
-                    while(chipY < 64) {
+                    pathIndex = 30;
+                    cabinNumber = 16;
+                    while(pathIndex < 36) {
                         for(int ybetnum = 0; ybetnum < this.bet + 1; ybetnum++) {
-                            if(distanceFac == this.bets[ybetnum][0]) {
+                            if(cabinNumber == this.bets[ybetnum][0]) {
                                 if(this.gamestages == 0) {
                                     if(this.stage_Limit % 2 == 0) {
                                         g.setColor(0, 0, 255);
                                     } else {
                                         g.setColor(255, 0, 0);
                                     }
-                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[pathIndex + this.shift] + 1, this.cabinY[pathIndex + this.shift] + 1, 15, 15);
                                 } else if(this.gamestages == 1) {
                                     g.setColor(0, 0, 255);
-                                    g.drawRect(this.cabinX[chipY + this.shift] + 1, this.cabinY[chipY + this.shift] + 1, 15, 15);
+                                    g.drawRect(this.cabinX[pathIndex + this.shift] + 1, this.cabinY[pathIndex + this.shift] + 1, 15, 15);
                                 }
                             }
                         }
-                        g.drawImage(this.imgBlack[this.rotate_count], this.cabinX[chipY + this.shift], this.cabinY[chipY + this.shift], 20);
-                        chipY += 2;
-                        distanceFac++;
+                        g.drawImage(this.imgBlue[this.rotate_count], this.cabinX[pathIndex + this.shift], this.cabinY[pathIndex + this.shift], 20);
+                        pathIndex += 2;
+                        cabinNumber++;
+                    }
+
+                    pathIndex = 36;
+                    cabinNumber = 19;
+                    while(pathIndex < 64) {
+                        for(int ybetnum = 0; ybetnum < this.bet + 1; ybetnum++) {
+                            if(cabinNumber == this.bets[ybetnum][0]) {
+                                if(this.gamestages == 0) {
+                                    if(this.stage_Limit % 2 == 0) {
+                                        g.setColor(0, 0, 255);
+                                    } else {
+                                        g.setColor(255, 0, 0);
+                                    }
+                                    g.drawRect(this.cabinX[pathIndex + this.shift] + 1, this.cabinY[pathIndex + this.shift] + 1, 15, 15);
+                                } else if(this.gamestages == 1) {
+                                    g.setColor(0, 0, 255);
+                                    g.drawRect(this.cabinX[pathIndex + this.shift] + 1, this.cabinY[pathIndex + this.shift] + 1, 15, 15);
+                                }
+                            }
+                        }
+                        g.drawImage(this.imgBlack[this.rotate_count], this.cabinX[pathIndex + this.shift], this.cabinY[pathIndex + this.shift], 20);
+                        pathIndex += 2;
+                        cabinNumber++;
                     }
                 }
                 catch(Exception ee) {
